@@ -133,9 +133,6 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
         this.btnShare.setOnClickListener(this);
         this.btnNext.setOnClickListener(this);
         this.mViewPager = (ViewPager) findViewById(R.id.vp);
-        // Setting the current item fires onPageSelected, which writes mTitle and mTitleBottom, so
-        // both must be assigned before this call.
-        setUpViewPager();
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         this.mInterstitialAd.setAdListener(new AdListener() {
@@ -153,6 +150,9 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         loadAd();
+        // Setting the current item fires onPageSelected, which writes mTitle and mTitleBottom and
+        // on pages 3, 6, 9... calls showAd, so both and mInterstitialAd must be set before this call.
+        setUpViewPager();
     }
 
     private void setUpViewPager() {
