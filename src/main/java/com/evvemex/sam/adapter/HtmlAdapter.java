@@ -17,7 +17,9 @@ import com.evvemex.sam.model.HtmlFile;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -91,10 +93,13 @@ public class HtmlAdapter extends PagerAdapter {
             String abc;
             // The page is loaded with a null base URL, so each img src is prefixed with the asset
             // folder URL here. The replace acts on every occurrence of the src text in the raw
-            // html.
+            // html, so a src that several img elements share is replaced only once.
+            Set<String> prefixed = new HashSet<>();
             for (Element elment : images) {
                 abc = elment.attr("src");
-                html = html.replace(abc, "file:///android_asset/mainfolder/" + abc);
+                if (prefixed.add(abc)) {
+                    html = html.replace(abc, "file:///android_asset/mainfolder/" + abc);
+                }
             }
 
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", "about:blank");

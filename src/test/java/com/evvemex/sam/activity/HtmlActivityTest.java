@@ -1,6 +1,7 @@
 package com.evvemex.sam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class HtmlActivityTest {
         String html = loadedHtml(shown);
         assertTrue(html, html.contains("<h1>A Page With a Picture</h1>"));
         assertTrue(html, html.contains("<img src=\"file:///android_asset/mainfolder/star.png\""));
+        assertFalse(html, html.contains("mainfolder/file:"));
     }
 
     @Test
