@@ -259,8 +259,7 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
         try {
             String[] fileList = am.list(dirFrom);
             if (fileList != null) {
-                // Starts at index 1, so the first name returned by list() is never included.
-                for (int i = 1; i < fileList.length; i++) {
+                for (int i = 0; i < fileList.length; i++) {
                     String s = fileList[i];
                     // Matches ".html" anywhere in the name, not only as the extension.
                     if (s.contains(".html")) {
