@@ -79,9 +79,9 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // After the remapping above, position - 1 lies in 0..size-1. This requires a
                 // non-empty htmlFiles: with size 0, position becomes 0 and get(-1) throws.
-                HtmlActivity.this.mTitle.setText(((HtmlFile) HtmlActivity.this.htmlFiles.get(position - 1)).getName());
+                HtmlActivity.this.mTitle.setText(HtmlActivity.this.htmlFiles.get(position - 1).getName());
                 HtmlActivity.this.mTitleBottom.setText(position + "/" + HtmlActivity.this.htmlFiles.size());
-                MyApplication.getInstance().trackEvent("Book", "Reading", ((HtmlFile) HtmlActivity.this.htmlFiles.get(position - 1)).getName());
+                MyApplication.getInstance().trackEvent("Book", "Reading", HtmlActivity.this.htmlFiles.get(position - 1).getName());
                 // This is keyed on the page number, not on count, so an interstitial is tried on
                 // pages 3, 6, 9 and so on.
                 if (position % 3 == 0) {
@@ -112,27 +112,27 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
             this.selected = 0;
             new MyAsyncTask().execute("mainfolder");
         }
-        this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        this.toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(this.toolbar);
-        this.mTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        this.mTitle = this.toolbar.findViewById(R.id.toolbar_title);
         Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "Ando_Bold.otf");
         this.mTitle.setTypeface(typefaceBold);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbarBottom = (Toolbar) findViewById(R.id.tool_bar_bottom);
-        this.mTitleBottom = (TextView) this.toolbarBottom.findViewById(R.id.toolbar_title);
+        this.toolbarBottom = findViewById(R.id.tool_bar_bottom);
+        this.mTitleBottom = this.toolbarBottom.findViewById(R.id.toolbar_title);
         this.mTitleBottom.setTypeface(typefaceBold);
-        this.btnPrevious = (ImageButton) this.toolbarBottom.findViewById(R.id.btnActionLeft);
-        this.btnNext = (ImageButton) this.toolbarBottom.findViewById(R.id.btnActionRight);
+        this.btnPrevious = this.toolbarBottom.findViewById(R.id.btnActionLeft);
+        this.btnNext = this.toolbarBottom.findViewById(R.id.btnActionRight);
         // This uses the same id as btnNext but is looked up in the top toolbar, so it is a
         // different view.
-        this.btnShare = (ImageButton) this.toolbar.findViewById(R.id.btnActionRight);
+        this.btnShare = this.toolbar.findViewById(R.id.btnActionRight);
         this.btnPrevious.setImageResource(R.drawable.ic_arrow_left_bold_white_36dp);
         this.btnNext.setImageResource(R.drawable.ic_arrow_right_bold_white_36dp);
         this.btnShare.setImageResource(R.drawable.ic_share_circle);
         this.btnPrevious.setOnClickListener(this);
         this.btnShare.setOnClickListener(this);
         this.btnNext.setOnClickListener(this);
-        this.mViewPager = (ViewPager) findViewById(R.id.vp);
+        this.mViewPager = findViewById(R.id.vp);
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         this.mInterstitialAd.setAdListener(new AdListener() {
@@ -349,7 +349,7 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showAds() {
-        this.mAdView = (SearchAdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         SearchAdRequest adRequest = new SearchAdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         this.mAdView.loadAd(adRequest);

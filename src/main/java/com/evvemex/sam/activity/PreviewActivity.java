@@ -52,22 +52,22 @@ public class PreviewActivity extends AppCompatActivity implements PreviewAdapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         showAds();
-        this.toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        this.toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(this.toolbar);
-        TextView mTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = this.toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(getString(R.string.app_name));
         Typeface typefaceBold = Typeface.createFromAsset(getAssets(), "Ando_Bold.otf");
         mTitle.setTypeface(typefaceBold);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // A span count of 1 gives a single-column list.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         this.recyclerView.setLayoutManager(mLayoutManager);
-        this.htmlFiles = new ArrayList();
+        this.htmlFiles = new ArrayList<>();
         this.previewAdapter = new PreviewAdapter(this, this.htmlFiles, this);
         this.recyclerView.setAdapter(this.previewAdapter);
         this.recyclerView.setItemAnimator(new SlideInLeftRightAnimator());
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.progressBar = findViewById(R.id.progressBar);
         // The spinner stays visible until the asset scan posts its result.
         this.progressBar.setVisibility(View.VISIBLE);
         new MyAsyncTask().execute("mainfolder");
@@ -197,7 +197,7 @@ public class PreviewActivity extends AppCompatActivity implements PreviewAdapter
     }
 
     public void showAds() {
-        mAdView = (SearchAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         SearchAdRequest adRequest = new SearchAdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();

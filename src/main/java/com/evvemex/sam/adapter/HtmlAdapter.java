@@ -3,7 +3,6 @@ package com.evvemex.sam.adapter;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +42,8 @@ public class HtmlAdapter extends PagerAdapter {
 
         LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.item_html, null);
-        final WebView webView = (WebView) itemView.findViewById(R.id.webView);
-        final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        final WebView webView = itemView.findViewById(R.id.webView);
+        final ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         // Pages 0 and size + 1 wrap around to the last and first file
         int posFix = position - 1;
@@ -118,7 +117,7 @@ public class HtmlAdapter extends PagerAdapter {
         });
 
 
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
 
         return itemView;
     }
@@ -132,7 +131,7 @@ public class HtmlAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 

@@ -120,7 +120,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView, OnItemClickListener onItemClickListenerListener) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
+            txtName = itemView.findViewById(R.id.txtName);
             this.onItemClickListenerListener = onItemClickListenerListener;
             itemView.setOnClickListener(this);
         }
