@@ -19,6 +19,7 @@ import com.evvemex.sam.R;
 import com.evvemex.sam.adapter.HtmlAdapter;
 import com.evvemex.sam.app.MyApplication;
 import com.evvemex.sam.model.HtmlFile;
+import com.evvemex.sam.utils.Constains;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -84,7 +85,7 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
                 MyApplication.getInstance().trackEvent("Book", "Reading", HtmlActivity.this.htmlFiles.get(position - 1).getName());
                 // This is keyed on the page number, not on count, so an interstitial is tried on
                 // pages 3, 6, 9 and so on.
-                if (position % 3 == 0) {
+                if (position % Constains.INTERSTITIAL_COUNT == 0) {
                     System.out.println("count is: " + position);
                     HtmlActivity.this.showAd();
                 }
@@ -226,12 +227,12 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
 
     private void doShareApp() {
         MyApplication.getInstance().trackEvent("Book", "Menu", "Share App");
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getString(R.string.app_name)+ "\n\nhttps://play.google.com/store/apps/details?id="+getPackageName();
         String subject = getString(R.string.app_name);
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", subject);
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_app_by)));
     }
 
