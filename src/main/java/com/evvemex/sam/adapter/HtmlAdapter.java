@@ -89,15 +89,14 @@ public class HtmlAdapter extends PagerAdapter {
 
             org.jsoup.nodes.Document document = Jsoup.parse(html);
             Elements images = document.getElementsByTag("img");
-            String abc;
             // The page is loaded with a null base URL, so each img src is prefixed with the asset
             // folder URL here. The replace acts on every occurrence of the src text in the raw
             // html, so a src that several img elements share is replaced only once.
             Set<String> prefixed = new HashSet<>();
-            for (Element elment : images) {
-                abc = elment.attr("src");
-                if (prefixed.add(abc)) {
-                    html = html.replace(abc, "file:///android_asset/mainfolder/" + abc);
+            for (Element element : images) {
+                String src = element.attr("src");
+                if (prefixed.add(src)) {
+                    html = html.replace(src, "file:///android_asset/mainfolder/" + src);
                 }
             }
 
