@@ -198,27 +198,27 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int pagePosition;
-        int pagePosition2;
         if (v.equals(this.btnPrevious)) {
-            int pagePosition3 = this.mViewPager.getCurrentItem();
+            int currentPosition = this.mViewPager.getCurrentItem();
+            int previousPosition;
             // Previous on the first file wraps to the last one (position size).
-            if (pagePosition3 == 1) {
-                pagePosition2 = this.htmlFiles.size();
+            if (currentPosition == 1) {
+                previousPosition = this.htmlFiles.size();
             } else {
-                pagePosition2 = pagePosition3 - 1;
+                previousPosition = currentPosition - 1;
             }
-            this.mViewPager.setCurrentItem(pagePosition2);
+            this.mViewPager.setCurrentItem(previousPosition);
         }
         if (v.equals(this.btnNext)) {
-            int pagePosition4 = this.mViewPager.getCurrentItem();
+            int currentPosition = this.mViewPager.getCurrentItem();
+            int nextPosition;
             // Next on the last file wraps back to position 1.
-            if (pagePosition4 == this.htmlFiles.size()) {
-                pagePosition = 1;
+            if (currentPosition == this.htmlFiles.size()) {
+                nextPosition = 1;
             } else {
-                pagePosition = pagePosition4 + 1;
+                nextPosition = currentPosition + 1;
             }
-            this.mViewPager.setCurrentItem(pagePosition);
+            this.mViewPager.setCurrentItem(nextPosition);
         }
         if (v.equals(this.btnShare)) {
             doShareApp();
@@ -239,16 +239,16 @@ public class HtmlActivity extends AppCompatActivity implements View.OnClickListe
     public class MyAsyncTask extends AsyncTask<String, ArrayList<HtmlFile>, ArrayList<HtmlFile>> {
 
         @Override
-        protected ArrayList<HtmlFile> doInBackground(String... arg0) {
-            return HtmlActivity.this.getlistFiles(arg0[0]);
+        protected ArrayList<HtmlFile> doInBackground(String... params) {
+            return HtmlActivity.this.getlistFiles(params[0]);
         }
 
         @Override
-        protected void onPostExecute(ArrayList<HtmlFile> images) {
-            super.onPostExecute(images);
+        protected void onPostExecute(ArrayList<HtmlFile> files) {
+            super.onPostExecute(files);
             // Skips appending once the activity is finishing.
             if (!HtmlActivity.this.isFinishing()) {
-                HtmlActivity.this.htmlFiles.addAll(images);
+                HtmlActivity.this.htmlFiles.addAll(files);
             }
         }
     }

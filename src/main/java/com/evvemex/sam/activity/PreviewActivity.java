@@ -120,17 +120,17 @@ public class PreviewActivity extends AppCompatActivity implements PreviewAdapter
     public class MyAsyncTask extends AsyncTask<String, ArrayList<HtmlFile>, ArrayList<HtmlFile>> {
 
         @Override
-        protected ArrayList<HtmlFile> doInBackground(String... arg0) {
-            return PreviewActivity.this.getlistFiles(arg0[0]);
+        protected ArrayList<HtmlFile> doInBackground(String... params) {
+            return PreviewActivity.this.getlistFiles(params[0]);
         }
 
         @Override
-        protected void onPostExecute(ArrayList<HtmlFile> images) {
-            super.onPostExecute(images);
+        protected void onPostExecute(ArrayList<HtmlFile> files) {
+            super.onPostExecute(files);
             // Leaves the views untouched once the activity is finishing.
             if (!PreviewActivity.this.isFinishing()) {
                 PreviewActivity.this.progressBar.setVisibility(View.GONE);
-                PreviewActivity.this.previewAdapter.addAll(images);
+                PreviewActivity.this.previewAdapter.addAll(files);
             }
         }
     }
